@@ -1,0 +1,25 @@
+// Stand-in for the weather SDK (not served): an answer's status.
+package interfaces.heweather.com.interfacesmodule.bean;
+
+public enum Code {
+    OK("ok");
+
+    private final String code;
+
+    Code(String code) {
+        this.code = code;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public static Code toEnum(String code) {
+        for (Code value : values()) {
+            if (value.code.equalsIgnoreCase(code)) {
+                return value;
+            }
+        }
+        return null;
+    }
+}
