@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import com.rdsmart.bitpark.R;
 
 /**
- * A popup over the adapter's rows, under a title that shows once it is set.
+ * A popup over the adapter's rows, in the pop_list layout.
  */
 public abstract class ListPopup<A extends RecyclerView.Adapter> extends BasePopup {
     protected final A mAdapter;

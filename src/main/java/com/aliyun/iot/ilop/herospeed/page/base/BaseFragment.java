@@ -77,7 +77,10 @@ public abstract class BaseFragment extends Fragment {
                 return;
             }
         }
-        doAction(requestCode);
+        // An interrupted request answers with no results: nothing was granted.
+        if (grantResults.length > 0) {
+            doAction(requestCode);
+        }
     }
 
     public void doAction(int flag) {
