@@ -70,11 +70,15 @@ public abstract class AppTest {
         System.clearProperty("heweather.file");
     }
 
-    File cloud(String json) throws Exception {
-        cloud = folder.newFile();
-        Files.write(cloud.toPath(), json.getBytes("UTF-8"));
+    File file(String json) throws Exception {
+        File file = folder.newFile();
+        Files.write(file.toPath(), json.getBytes("UTF-8"));
+        return file;
+    }
+
+    void cloud(String json) throws Exception {
+        cloud = file(json);
         System.setProperty("iot.cloud", cloud.getPath());
-        return cloud;
     }
 
     void launch(String shown) {

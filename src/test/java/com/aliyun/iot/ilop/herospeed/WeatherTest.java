@@ -15,8 +15,7 @@ public class WeatherTest extends AppTest {
     private void weather(String status, String windEn, String windZh) throws Exception {
         String now = "{'status':'" + status + "','basic':{'location':'Hangzhou','parent_city':'Hangzhou'},'update':{'loc':'2026-12-15 09:00'},"
                 + "'now':{'cond_txt':'Sunny','cond_code':'100','tmp':'7','hum':'81','wind_dir':'%s'}}";
-        System.setProperty("heweather.file", cloud("{'en':" + String.format(now, windEn) + ",'zh':" + String.format(now, windZh) + "}").getPath());
-        cloud(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/cloud.json"))));
+        System.setProperty("heweather.file", file("{'en':" + String.format(now, windEn) + ",'zh':" + String.format(now, windZh) + "}").getPath());
     }
 
     /**
