@@ -67,6 +67,14 @@ public class DeviceSettingsTest extends AppTest {
         System.setProperty("iot.cloud", "missing.json");
         rename(intent, "Porch");
         waitFor(() -> "Renaming failed".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("iot.cloud", cloud.getPath());
+        ShadowToast.reset();
+        for (Intent unknown : new Intent[]{with(ChangeEqNameActivity.class, "device", "gone"), new Intent(RuntimeEnvironment.getApplication(), ChangeEqNameActivity.class)}) {
+            ChangeEqNameActivity activity = rename(unknown, "Porch");
+            waitFor(() -> "Renaming failed".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(activity.isFinishing());
+            ShadowToast.reset();
+        }
     }
 
     /**

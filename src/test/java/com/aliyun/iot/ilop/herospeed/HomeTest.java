@@ -64,6 +64,9 @@ public class HomeTest extends AppTest {
         routed("page/familymanager");
         root().findViewById(R.id.top_add_iv).performClick();
         routed("page/familymanager");
+        root().findViewById(R.id.top_mamager_iv).performClick();
+        click(popup("Create a room"), "Create a room");
+        routed("page/familymanager");
     }
 
     @Test
@@ -72,6 +75,13 @@ public class HomeTest extends AppTest {
         launch("No room yet");
         click(root(), "Create a room");
         assertEquals(1, routed("page/room").getIntExtra("mode", 0));
+    }
+
+    @Test
+    public void homeWithoutRoomsShowsItsDevicesUngrouped() throws Exception {
+        cloud("{'homes':[{'homeId':'h1','name':'Home'}],'rooms':[],'devices':[{'homeId':'h1','iotId':'d1','deviceName':'Loose','nodeType':'DEVICE'}]}");
+        launch("Loose");
+        assertEquals(List.of("Ungrouped devices", "Loose"), texts(root()).subList(7, 9));
     }
 
     @Test

@@ -74,7 +74,7 @@ public class ChangeEqNameActivity extends BaseActivity {
                     Toast.makeText(ChangeEqNameActivity.this, getResources().getString(R.string.hs_setting_nickname_none), Toast.LENGTH_SHORT).show();
                 } else {
                     String nickName = editText.getText().toString();
-                    requestChangeName(devie.iotId, nickName);
+                    requestChangeName(devie == null ? null : devie.iotId, nickName);
                 }
             }
         });
@@ -111,8 +111,11 @@ public class ChangeEqNameActivity extends BaseActivity {
             @Override
             public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
                 Log.d("ChangeEqNameActivity", "onResponse");
-                // The local device list is updated for any response without inspecting its code.
-                // This happens before the hop to the main thread.
+                if (ioTResponse.getCode() != 200) {
+                    onFailure(ioTRequest, null);
+                    return;
+                }
+                // The local device list is updated before the hop to the main thread.
                 DeviceSource.getInstance().updateNickName(iotId,nickName);
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(() -> {

@@ -533,7 +533,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void bottomClick() {
                 //创建房间
-                SkipActivityManager.startRoomActivity(mContext, mHomeBean.homeId, null, 1);
+                if (mHomeBean == null) {
+                    SkipActivityManager.startFamilyManagerActivity(mContext, mHomeBeans);
+                } else {
+                    SkipActivityManager.startRoomActivity(mContext, mHomeBean.homeId, null, 1);
+                }
                 mRoomPopup.dismiss();
             }
         });
@@ -774,6 +778,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // A page for a home that is no longer the current one is dropped.
+                                if (homeBean != mHomeBean) {
+                                    return;
+                                }
                                 if (deviceBeans != null && deviceBeans.size() > 0) {
                                     //数据已加载  再去请求有没有下一页
 
@@ -819,7 +827,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void updateData(HomeBean homeBean) {
         //刷新
-        if (mRoomBeans != null) {
+        if (mRoomBeans != null && mRoomBeans.size() > 0) {
             if (mDeviceBeans != null) {
                 HomeBean.RoomBean bean = new HomeBean.RoomBean();
                 bean.name = getActivity().getString(R.string.ungrouped_devices);
@@ -867,9 +875,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             // The second argument is true when at least one device was loaded.
             mRoomRecycleAdapter.changeData(mRoomBeans, mDeviceBeans.size() > 0);
         } else {
-            // Reached when the room query yields null. The list is rebuilt with only an ungrouped
-            // room holding this home's devices, and even that room is left out when no device
-            // matches.
+            // Reached when the room query yields null or no rooms. The list is rebuilt with only an
+            // ungrouped room holding this home's devices, and even that room is left out when no
+            // device matches.
             mRoomBeans = new ArrayList<>();
             if (mDeviceBeans != null && mDeviceBeans.size() > 0) {
                 //mDeviceBeans全部添加进Room
