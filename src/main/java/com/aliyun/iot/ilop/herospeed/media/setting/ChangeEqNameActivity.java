@@ -31,7 +31,7 @@ public class ChangeEqNameActivity extends BaseActivity {
 
     private TitleView titleView;
     private Context context;
-    private HomeBean.DeviceBean devie;
+    private HomeBean.DeviceBean device;
     private EditText editText;
     private Button changeNickNameSave;
     private final String path ="/uc/setDeviceNickName";
@@ -46,7 +46,7 @@ public class ChangeEqNameActivity extends BaseActivity {
     }
 
     private void initView() {
-        devie = (HomeBean.DeviceBean) getIntent().getSerializableExtra("device");
+        device = (HomeBean.DeviceBean) getIntent().getSerializableExtra("device");
         titleView = (TitleView) findViewById(R.id.changeNameTitle);
         titleView.setRightImgVisibility(View.GONE);
         titleView.setLeftButtonOnClickListener(new View.OnClickListener() {
@@ -59,10 +59,10 @@ public class ChangeEqNameActivity extends BaseActivity {
 
 
         editText = (EditText) findViewById(R.id.change_name_et);
-        if(devie!=null&&devie.nickName!=null) {
-            editText.setText(devie.nickName);
+        if(device!=null&&device.nickName!=null) {
+            editText.setText(device.nickName);
             // Puts the cursor after the prefilled name so typing appends to it.
-            editText.setSelection(devie.nickName.length());
+            editText.setSelection(device.nickName.length());
         }
         changeNickNameSave = (Button) findViewById(R.id.submit);
         changeNickNameSave.setOnClickListener(new View.OnClickListener() {
@@ -74,7 +74,7 @@ public class ChangeEqNameActivity extends BaseActivity {
                     Toast.makeText(ChangeEqNameActivity.this, getResources().getString(R.string.hs_setting_nickname_none), Toast.LENGTH_SHORT).show();
                 } else {
                     String nickName = editText.getText().toString();
-                    requestChangeName(devie == null ? null : devie.iotId, nickName);
+                    requestChangeName(device == null ? null : device.iotId, nickName);
                 }
             }
         });
