@@ -47,7 +47,7 @@ public class ChangeEqNameActivity extends BaseActivity {
 
     private void initView() {
         device = (HomeBean.DeviceBean) getIntent().getSerializableExtra("device");
-        titleView = (TitleView) findViewById(R.id.changeNameTitle);
+        titleView = findViewById(R.id.changeNameTitle);
         titleView.setRightImgVisibility(View.GONE);
         titleView.setLeftButtonOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,13 +58,13 @@ public class ChangeEqNameActivity extends BaseActivity {
         titleView.setTitle(getResources().getString(R.string.hs_setting_modify_title));
 
 
-        editText = (EditText) findViewById(R.id.change_name_et);
+        editText = findViewById(R.id.change_name_et);
         if(device!=null&&device.nickName!=null) {
             editText.setText(device.nickName);
             // Puts the cursor after the prefilled name so typing appends to it.
             editText.setSelection(device.nickName.length());
         }
-        changeNickNameSave = (Button) findViewById(R.id.submit);
+        changeNickNameSave = findViewById(R.id.submit);
         changeNickNameSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
