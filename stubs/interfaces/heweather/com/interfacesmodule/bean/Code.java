@@ -13,13 +13,4 @@ public enum Code {
     public String getCode() {
         return code;
     }
-
-    public static Code toEnum(String code) {
-        for (Code value : values()) {
-            if (value.code.equalsIgnoreCase(code)) {
-                return value;
-            }
-        }
-        return null;
-    }
 }

@@ -266,12 +266,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
         // The floating header shows once the top of mStandingView is at or above the lower edge of
         // the status bar. With a 72 px status bar, y 80 hides it, while y 72 or 60 shows it.
-        int heightLocation[] = new int[2];
-        mStandingView.getLocationOnScreen(heightLocation);
-        int x1 = heightLocation[0];
-        int y2 = heightLocation[1];
+        int[] location = new int[2];
+        mStandingView.getLocationOnScreen(location);
         //mStandingView y < 状态栏  就显示上浮的view
-        if (y2 > getStatusBarHeight(mContext)) {
+        if (location[1] > getStatusBarHeight(mContext)) {
             meddleTxGone.setVisibility(View.GONE);
         } else {
             meddleTxGone.setVisibility(View.VISIBLE);
@@ -385,7 +383,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         // Views are updated only when the status equals the OK code, compared
                         // case-insensitively.
                         if (Code.OK.getCode().equalsIgnoreCase(now.getStatus())) {
-                            String updateTime = "";
                             String mainCondition = "";
                             String conditionCode = "";
                             String temperature;
@@ -433,8 +430,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else {
-                            Code returnCode = Code.toEnum(now.getStatus());
                         }
                     }
                 });
@@ -903,20 +898,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * iotId must not be null. The cost grows with the square of the list size.
      */
     private static void removeDeviceDuplicate(List<HomeBean.DeviceBean> list) {
-        List bookList = new ArrayList(list.size());
+        List<HomeBean.DeviceBean> uniqueList = new ArrayList<>(list.size());
         for (HomeBean.DeviceBean deviceBean : list) {
             boolean flag = false;
-            for (HomeBean.DeviceBean deviceBeanTmp : (List<HomeBean.DeviceBean>) bookList) {
+            for (HomeBean.DeviceBean deviceBeanTmp : uniqueList) {
                 if (deviceBeanTmp.iotId.equals(deviceBean.iotId)) {
                     flag = true;
                 }
             }
             if (!flag) {
-                bookList.add(deviceBean);
+                uniqueList.add(deviceBean);
             }
         }
         list.clear();
-        list.addAll(bookList);
+        list.addAll(uniqueList);
     }
 
     /**
@@ -924,14 +919,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * occurrence is kept and order is preserved.
      */
     private static void removeRoomDuplicate(List<HomeBean.RoomBean> list) {
-        List bookList = new ArrayList(list.size());
+        List<HomeBean.RoomBean> uniqueList = new ArrayList<>(list.size());
         for (HomeBean.RoomBean roomBean : list) {
-            if (!bookList.contains(roomBean)) {
-                bookList.add(roomBean);
+            if (!uniqueList.contains(roomBean)) {
+                uniqueList.add(roomBean);
             }
         }
         list.clear();
-        list.addAll(bookList);
+        list.addAll(uniqueList);
     }
 
     /**
@@ -1005,9 +1000,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         Log.d("HomeFragment", "requestCode.data == " + data);
 
         if (requestCode == 1 || requestCode == 3) {
-            Intent intent = data;
-            intent.putExtra("homeId", mHomeBean.homeId);
-            SkipActivityManager.startRoomChooseActivity(mContext, mRoomBeans, null, intent);
+            data.putExtra("homeId", mHomeBean.homeId);
+            SkipActivityManager.startRoomChooseActivity(mContext, mRoomBeans, null, data);
         }
     }
 }
