@@ -44,7 +44,7 @@ public class DeviceSettingsTest extends AppTest {
     }
 
     /**
-     * J12 and J13: the name opens the rename screen, whose name reaches the cloud and shows on return.
+     * The name opens the rename screen, whose name reaches the cloud and shows on return.
      */
     @Test
     public void renamingShowsTheNewName() throws Exception {
@@ -78,7 +78,7 @@ public class DeviceSettingsTest extends AppTest {
     }
 
     /**
-     * J12: unbinding removes the device from the cloud and goes back to the main page.
+     * Unbinding removes the device from the cloud and goes back to the main page.
      */
     @Test
     public void unbindGoesBackToMainPage() throws Exception {
@@ -99,7 +99,7 @@ public class DeviceSettingsTest extends AppTest {
     }
 
     /**
-     * J14: cloud playback is titled with the device's name; back closes it.
+     * Cloud playback is titled with the device's name; back closes it.
      */
     @Test
     public void cloudPlaybackShowsDeviceName() {

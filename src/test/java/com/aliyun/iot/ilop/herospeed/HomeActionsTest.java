@@ -45,7 +45,7 @@ public class HomeActionsTest extends AppTest {
     }
 
     /**
-     * J5: add device routes with the home and its rooms; scan routes once the camera is granted.
+     * Add device routes with the home and its rooms; scan routes once the camera is granted.
      */
     @Test
     public void addSheetRoutesToAddDeviceAndScan() {
@@ -61,7 +61,7 @@ public class HomeActionsTest extends AppTest {
     }
 
     /**
-     * J6: rooms open for editing, the ungrouped one excepted; the bottom entry creates one.
+     * Rooms open for editing, the ungrouped one excepted; the bottom entry creates one.
      */
     @Test
     public void roomPopupEditsAndCreatesRooms() {
@@ -80,7 +80,7 @@ public class HomeActionsTest extends AppTest {
     }
 
     /**
-     * J8: the device menu opens settings, cloud playback, moving and sharing for that device.
+     * The device menu opens settings, cloud playback, moving and sharing for that device.
      */
     @Test
     public void deviceMenuOpensItsPages() {
@@ -104,7 +104,7 @@ public class HomeActionsTest extends AppTest {
     }
 
     /**
-     * J9: a camera opens the camera page; a gateway lists its channels, which open it or its menu.
+     * A camera opens the camera page; a gateway lists its channels, which open it or its menu.
      */
     @Test
     public void devicesOpenCameraOrChannels() {
@@ -120,7 +120,7 @@ public class HomeActionsTest extends AppTest {
     }
 
     /**
-     * J10: a bound device opens the room chooser; an error event toasts.
+     * A bound device opens the room chooser; an error event toasts.
      */
     @Test
     public void bindEventOpensRoomChooser() {
@@ -133,7 +133,7 @@ public class HomeActionsTest extends AppTest {
     }
 
     /**
-     * J11: a result with data for codes 1 or 3 opens the room chooser with the home.
+     * A result with data for codes 1 or 3 opens the room chooser with the home.
      */
     @Test
     public void activityResultOpensRoomChooser() {

@@ -21,7 +21,7 @@ import java.util.List;
 public class HomeTest extends AppTest {
 
     /**
-     * J0: the launcher shows the sample's current home; the intent that unbinding sends opens it.
+     * The launcher shows the sample's current home; the intent that unbinding sends opens it.
      */
     @Test
     public void launcherShowsCurrentHome() {
@@ -33,7 +33,7 @@ public class HomeTest extends AppTest {
     }
 
     /**
-     * J1: every page of devices is loaded and grouped into its room, those without a room first.
+     * Every page of devices is loaded and grouped into its room, those without a room first.
      */
     @Test
     public void homeLoadsRoomsAndAllDevicePages() throws Exception {
@@ -53,7 +53,7 @@ public class HomeTest extends AppTest {
     }
 
     /**
-     * J7 and J5: without a home, creating a family and adding a device open family management.
+     * Without a home, creating a family and adding a device open family management.
      */
     @Test
     public void noHomeShowsNoHomeAndOpensFamilyManagement() throws Exception {
@@ -92,7 +92,7 @@ public class HomeTest extends AppTest {
     }
 
     /**
-     * J2: the popup lists the homes, the current one marked; another one loads its rooms.
+     * The popup lists the homes, the current one marked; another one loads its rooms.
      */
     @Test
     public void switchingHomeLoadsItsRooms() {
@@ -111,7 +111,7 @@ public class HomeTest extends AppTest {
     }
 
     /**
-     * J4: the floating header shows once the page scrolls the standing view under the status bar.
+     * The floating header shows once the page scrolls the standing view under the status bar.
      */
     @Test
     public void scrollingShowsFloatingHeader() {

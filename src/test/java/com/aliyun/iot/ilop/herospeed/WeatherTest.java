@@ -19,7 +19,7 @@ public class WeatherTest extends AppTest {
     }
 
     /**
-     * J3: with location granted, the current weather fills temperature, humidity and wind, in
+     * With location granted, the current weather fills temperature, humidity and wind, in
      * Chinese for app language 233.
      */
     @Test
